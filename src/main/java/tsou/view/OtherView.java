@@ -95,10 +95,10 @@ public class OtherView extends BaseView {
 
     @Override
     protected void onDataAttached(AsyncResult<? extends TsouBean> result) throws Exception {
-        // The sublists below need at least nine items when the list has fewer than ten entries,
-        // and at least ten otherwise. A shorter list throws IndexOutOfBoundsException. Each
-        // sublist is a view backed by this list.
+        // With fewer than ten entries each range below is cut at the end of the list, so a short
+        // list leaves the last grids short or empty. Each sublist is a view backed by this list.
         this.channelBeans = (List) result.list;
+        int size = this.channelBeans.size();
         View inflate = View.inflate(this.mContext, R.layout.multi_recommend_item0, null);
         MyGridView mGridView = (MyGridView) inflate.findViewById(R.id.gv_normal);
         LinearLayout ll = (LinearLayout) inflate.findViewById(R.id.ll_mygrid);
@@ -111,7 +111,7 @@ public class OtherView extends BaseView {
         if (this.channelBeans.size() < 10) {
             // With a short list the first row gets only items 0 and 1 in three columns. The
             // following ranges all shift down by one to match.
-            List<ChannelBean> subBeans = this.channelBeans.subList(0, 2);
+            List<ChannelBean> subBeans = this.channelBeans.subList(0, Math.min(2, size));
             // The height passed here is the full width * 140 / 564. For example, with sWidth 720
             // the result is 100800 / 564 = 178 px.
             mGridView.setAdapter(new GridAdapter(getContext(), subBeans, (((StaticConstant.sWidth * 3) / 3) * 140) / 564).setType(result.msg, ""));
@@ -131,7 +131,7 @@ public class OtherView extends BaseView {
         imageView2.setVisibility(4);
         imageView3.setVisibility(4);
         if (this.channelBeans.size() < 10) {
-            List<ChannelBean> subBeans3 = this.channelBeans.subList(2, 5);
+            List<ChannelBean> subBeans3 = this.channelBeans.subList(Math.min(2, size), Math.min(5, size));
             // The height passed here is three quarters of the width * 170 / 564. For example, with
             // sWidth 720 the result is 540 * 170 / 564 = 162 px.
             mGridView2.setAdapter(new GridAdapter(getContext(), subBeans3, ((StaticConstant.sWidth * 3) / 4) * 170 / 564).setType(result.msg, ""));
@@ -150,7 +150,7 @@ public class OtherView extends BaseView {
         // design size.
         mGridView3.setNumColumns(2);
         if (this.channelBeans.size() < 10) {
-            List<ChannelBean> subBeans5 = this.channelBeans.subList(5, 7);
+            List<ChannelBean> subBeans5 = this.channelBeans.subList(Math.min(5, size), Math.min(7, size));
             mGridView3.setAdapter(new GridAdapter1(getContext(), subBeans5, ((StaticConstant.sWidth * 3) / 4) * 170 / 564).setType(result.msg, ""));
         } else {
             List<ChannelBean> subBeans6 = this.channelBeans.subList(6, 8);
@@ -166,7 +166,7 @@ public class OtherView extends BaseView {
         imageView5.setVisibility(4);
         mGridView4.setNumColumns(2);
         if (this.channelBeans.size() < 10) {
-            List<ChannelBean> subBeans7 = this.channelBeans.subList(7, 9);
+            List<ChannelBean> subBeans7 = this.channelBeans.subList(Math.min(7, size), Math.min(9, size));
             mGridView4.setAdapter(new GridAdapter1(getContext(), subBeans7, ((StaticConstant.sWidth * 3) / 4) * 170 / 564).setType(result.msg, ""));
         } else {
             List<ChannelBean> subBeans8 = this.channelBeans.subList(8, 10);

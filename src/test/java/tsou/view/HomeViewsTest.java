@@ -114,6 +114,10 @@ public class HomeViewsTest {
             otherView.onClick(tagged);
             assertEquals("channel 4", opened());
         }
+        OtherView shortView = new OtherView(this.activity);
+        shortView.attachData(channels(8));
+        LinearLayout item2 = (LinearLayout) shortView.getContainer().findViewById(R.id.llItem2);
+        assertEquals(1, ((GridView) item2.getChildAt(1).findViewById(R.id.gv_normal)).getAdapter().getCount());
     }
 
     @Test
