@@ -82,16 +82,15 @@ public class LineView extends BaseView {
         this.channelBeans = (List) result.list;
         // With fewer than ten channels the first image is hidden and the rest start at index 0
         if (this.channelBeans.size() < 10) {
-            // 8 is View.GONE, so image1 takes no space. In this branch the list needs at least
-            // three items. In the other branch it needs at least four.
-            this.image1.setVisibility(8);
+            // Image1 is gone and takes no space. In this branch the list needs at least three
+            // items. In the other branch it needs at least four.
+            this.image1.setVisibility(View.GONE);
             this.image2.setImageURL(this.channelBeans.get(0).getLogo());
             this.image3.setImageURL(this.channelBeans.get(1).getLogo());
             this.image4.setImageURL(this.channelBeans.get(2).getLogo());
         } else {
-            // 0 is View.VISIBLE. This is needed because the view may earlier have been hidden by a
-            // short list.
-            this.image1.setVisibility(0);
+            // This is needed because the view may earlier have been hidden by a short list.
+            this.image1.setVisibility(View.VISIBLE);
             this.image1.setImageURL(this.channelBeans.get(0).getLogo());
             this.image2.setImageURL(this.channelBeans.get(1).getLogo());
             this.image3.setImageURL(this.channelBeans.get(2).getLogo());

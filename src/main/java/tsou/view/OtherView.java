@@ -106,8 +106,8 @@ public class OtherView extends BaseView {
         // A BitmapDrawable without a bitmap replaces the grid's default selection highlight.
         mGridView.setSelector(new BitmapDrawable(this.mContext.getResources()));
         mGridView.setNumColumns(3);
-        // 4 is View.INVISIBLE, so the image still reserves its layout space.
-        imageView.setVisibility(4);
+        // An invisible image still reserves its layout space.
+        imageView.setVisibility(View.INVISIBLE);
         if (this.channelBeans.size() < 10) {
             // With a short list the first row gets only items 0 and 1 in three columns. The
             // following ranges all shift down by one to match.
@@ -128,8 +128,8 @@ public class OtherView extends BaseView {
         XImageView imageView3 = (XImageView) inflate2.findViewById(R.id.image2);
         mGridView2.setSelector(new BitmapDrawable(this.mContext.getResources()));
         mGridView2.setNumColumns(3);
-        imageView2.setVisibility(4);
-        imageView3.setVisibility(4);
+        imageView2.setVisibility(View.INVISIBLE);
+        imageView3.setVisibility(View.INVISIBLE);
         if (this.channelBeans.size() < 10) {
             List<ChannelBean> subBeans3 = this.channelBeans.subList(Math.min(2, size), Math.min(5, size));
             // The height passed here is three quarters of the width * 170 / 564. For example, with
@@ -145,7 +145,7 @@ public class OtherView extends BaseView {
         LinearLayout ll3 = (LinearLayout) inflate3.findViewById(R.id.ll_mygrid);
         XImageView imageView4 = (XImageView) inflate3.findViewById(R.id.image0);
         mGridView3.setSelector(new BitmapDrawable(this.mContext.getResources()));
-        imageView4.setVisibility(4);
+        imageView4.setVisibility(View.INVISIBLE);
         // This grid and the next use two columns, matching GridAdapter1's half-width 320-wide
         // design size.
         mGridView3.setNumColumns(2);
@@ -163,7 +163,7 @@ public class OtherView extends BaseView {
         LinearLayout ll4 = (LinearLayout) inflate4.findViewById(R.id.ll_mygrid);
         XImageView imageView5 = (XImageView) inflate4.findViewById(R.id.image0);
         mGridView4.setSelector(new BitmapDrawable(this.mContext.getResources()));
-        imageView5.setVisibility(4);
+        imageView5.setVisibility(View.INVISIBLE);
         mGridView4.setNumColumns(2);
         if (this.channelBeans.size() < 10) {
             List<ChannelBean> subBeans7 = this.channelBeans.subList(Math.min(7, size), Math.min(9, size));
