@@ -65,13 +65,11 @@ public class LineView extends BaseView {
         // Image1 and image3 pad on the right and image2 and image4 on the left, so each pair has a
         // 20 px gap between its halves.
         this.image1.setPadding(0, 0, 10, 0);
-        this.image2.getLayoutParams();
         this.image2.setPadding(10, 0, 0, 0);
         ViewGroup.LayoutParams layoutParams3 = this.image3.getLayoutParams();
         // This uses the same formula as image1, so both rows have the same height.
         layoutParams3.height = ((StaticConstant.sWidth / 4) - 40) * 166 / 140;
         this.image3.setPadding(0, 0, 10, 0);
-        this.image4.getLayoutParams();
         this.image4.setPadding(10, 0, 0, 0);
     }
 

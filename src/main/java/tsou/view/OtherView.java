@@ -101,7 +101,6 @@ public class OtherView extends BaseView {
         int size = this.channelBeans.size();
         View inflate = View.inflate(this.mContext, R.layout.multi_recommend_item0, null);
         MyGridView mGridView = (MyGridView) inflate.findViewById(R.id.gv_normal);
-        LinearLayout ll = (LinearLayout) inflate.findViewById(R.id.ll_mygrid);
         XImageView imageView = (XImageView) inflate.findViewById(R.id.image0);
         // A BitmapDrawable without a bitmap replaces the grid's default selection highlight.
         mGridView.setSelector(new BitmapDrawable(this.mContext.getResources()));
@@ -123,7 +122,6 @@ public class OtherView extends BaseView {
         this.llItem1.addView(inflate);
         View inflate2 = View.inflate(this.mContext, R.layout.multi_recommend_item, null);
         MyGridView mGridView2 = (MyGridView) inflate2.findViewById(R.id.gv_normal);
-        LinearLayout ll2 = (LinearLayout) inflate2.findViewById(R.id.ll_mygrid);
         XImageView imageView2 = (XImageView) inflate2.findViewById(R.id.image1);
         XImageView imageView3 = (XImageView) inflate2.findViewById(R.id.image2);
         mGridView2.setSelector(new BitmapDrawable(this.mContext.getResources()));
@@ -142,7 +140,6 @@ public class OtherView extends BaseView {
         this.llItem1.addView(inflate2);
         View inflate3 = View.inflate(this.mContext, R.layout.multi_recommend_item5, null);
         MyGridView mGridView3 = (MyGridView) inflate3.findViewById(R.id.gv_normal);
-        LinearLayout ll3 = (LinearLayout) inflate3.findViewById(R.id.ll_mygrid);
         XImageView imageView4 = (XImageView) inflate3.findViewById(R.id.image0);
         mGridView3.setSelector(new BitmapDrawable(this.mContext.getResources()));
         imageView4.setVisibility(View.INVISIBLE);
@@ -160,7 +157,6 @@ public class OtherView extends BaseView {
         this.llItem2.addView(inflate3);
         View inflate4 = View.inflate(this.mContext, R.layout.multi_recommend_item4, null);
         MyGridView mGridView4 = (MyGridView) inflate4.findViewById(R.id.gv_normal);
-        LinearLayout ll4 = (LinearLayout) inflate4.findViewById(R.id.ll_mygrid);
         XImageView imageView5 = (XImageView) inflate4.findViewById(R.id.image0);
         mGridView4.setSelector(new BitmapDrawable(this.mContext.getResources()));
         imageView5.setVisibility(View.INVISIBLE);
