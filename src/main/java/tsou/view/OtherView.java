@@ -115,8 +115,8 @@ public class OtherView extends BaseView {
             // the result is 100800 / 564 = 178 px.
             mGridView.setAdapter(new GridAdapter(getContext(), subBeans, (((StaticConstant.sWidth * 3) / 3) * 140) / 564).setType(result.msg, ""));
         } else {
-            List<ChannelBean> subBeans2 = this.channelBeans.subList(0, 3);
-            mGridView.setAdapter(new GridAdapter(getContext(), subBeans2, (((StaticConstant.sWidth * 3) / 3) * 140) / 564).setType(result.msg, ""));
+            List<ChannelBean> subBeans = this.channelBeans.subList(0, 3);
+            mGridView.setAdapter(new GridAdapter(getContext(), subBeans, (((StaticConstant.sWidth * 3) / 3) * 140) / 564).setType(result.msg, ""));
         }
         // Grids are added in order, so this first grid sits above the one added next.
         this.llItem1.addView(inflate);
@@ -129,13 +129,13 @@ public class OtherView extends BaseView {
         imageView2.setVisibility(View.INVISIBLE);
         imageView3.setVisibility(View.INVISIBLE);
         if (this.channelBeans.size() < 10) {
-            List<ChannelBean> subBeans3 = this.channelBeans.subList(Math.min(2, size), Math.min(5, size));
+            List<ChannelBean> subBeans = this.channelBeans.subList(Math.min(2, size), Math.min(5, size));
             // The height passed here is three quarters of the width * 170 / 564. For example, with
             // sWidth 720 the result is 540 * 170 / 564 = 162 px.
-            mGridView2.setAdapter(new GridAdapter(getContext(), subBeans3, ((StaticConstant.sWidth * 3) / 4) * 170 / 564).setType(result.msg, ""));
+            mGridView2.setAdapter(new GridAdapter(getContext(), subBeans, ((StaticConstant.sWidth * 3) / 4) * 170 / 564).setType(result.msg, ""));
         } else {
-            List<ChannelBean> subBeans4 = this.channelBeans.subList(3, 6);
-            mGridView2.setAdapter(new GridAdapter(getContext(), subBeans4, ((StaticConstant.sWidth * 3) / 4) * 170 / 564).setType(result.msg, ""));
+            List<ChannelBean> subBeans = this.channelBeans.subList(3, 6);
+            mGridView2.setAdapter(new GridAdapter(getContext(), subBeans, ((StaticConstant.sWidth * 3) / 4) * 170 / 564).setType(result.msg, ""));
         }
         this.llItem1.addView(inflate2);
         View inflate3 = View.inflate(this.mContext, R.layout.multi_recommend_item5, null);
@@ -147,11 +147,11 @@ public class OtherView extends BaseView {
         // design size.
         mGridView3.setNumColumns(2);
         if (this.channelBeans.size() < 10) {
-            List<ChannelBean> subBeans5 = this.channelBeans.subList(Math.min(5, size), Math.min(7, size));
-            mGridView3.setAdapter(new GridAdapter1(getContext(), subBeans5, ((StaticConstant.sWidth * 3) / 4) * 170 / 564).setType(result.msg, ""));
+            List<ChannelBean> subBeans = this.channelBeans.subList(Math.min(5, size), Math.min(7, size));
+            mGridView3.setAdapter(new GridAdapter1(getContext(), subBeans, ((StaticConstant.sWidth * 3) / 4) * 170 / 564).setType(result.msg, ""));
         } else {
-            List<ChannelBean> subBeans6 = this.channelBeans.subList(6, 8);
-            mGridView3.setAdapter(new GridAdapter1(getContext(), subBeans6, ((StaticConstant.sWidth * 3) / 4) * 170 / 564).setType(result.msg, ""));
+            List<ChannelBean> subBeans = this.channelBeans.subList(6, 8);
+            mGridView3.setAdapter(new GridAdapter1(getContext(), subBeans, ((StaticConstant.sWidth * 3) / 4) * 170 / 564).setType(result.msg, ""));
         }
         // The last two grids go into llItem2, which is sized 640x260 in initView.
         this.llItem2.addView(inflate3);
@@ -162,11 +162,11 @@ public class OtherView extends BaseView {
         imageView5.setVisibility(View.INVISIBLE);
         mGridView4.setNumColumns(2);
         if (this.channelBeans.size() < 10) {
-            List<ChannelBean> subBeans7 = this.channelBeans.subList(Math.min(7, size), Math.min(9, size));
-            mGridView4.setAdapter(new GridAdapter1(getContext(), subBeans7, ((StaticConstant.sWidth * 3) / 4) * 170 / 564).setType(result.msg, ""));
+            List<ChannelBean> subBeans = this.channelBeans.subList(Math.min(7, size), Math.min(9, size));
+            mGridView4.setAdapter(new GridAdapter1(getContext(), subBeans, ((StaticConstant.sWidth * 3) / 4) * 170 / 564).setType(result.msg, ""));
         } else {
-            List<ChannelBean> subBeans8 = this.channelBeans.subList(8, 10);
-            mGridView4.setAdapter(new GridAdapter1(getContext(), subBeans8, ((StaticConstant.sWidth * 3) / 4) * 170 / 564).setType(result.msg, ""));
+            List<ChannelBean> subBeans = this.channelBeans.subList(8, 10);
+            mGridView4.setAdapter(new GridAdapter1(getContext(), subBeans, ((StaticConstant.sWidth * 3) / 4) * 170 / 564).setType(result.msg, ""));
         }
         this.llItem2.addView(inflate4);
     }
